@@ -325,7 +325,7 @@ public class  ConvertUnit
         else if(bytes >= kb)
 	    str =  new String("kb");
         else 
-	    str =  new String(" b");
+	    str =  new String("b");
 
         if(resourceBundle == null)
         {

@@ -150,9 +150,9 @@ public class DateHelper
             if (i > 2) 
                 return false;
         } 
-        // Rejects a slash as the first or last character, so the first and last parts are never
-        // empty.
-        if ((0 == date[1]) || (theDate.length() - 1 == date[2]) || (date[2] - date[3] == 1))
+        // Rejects a slash as the first or last character and two slashes side by side, so no part
+        // is empty.
+        if ((0 == date[1]) || (theDate.length() - 1 == date[2]) || (date[2] - date[1] == 1))
             return false;   
         // Exactly two slashes are required.
         if (2 != i)

@@ -45,6 +45,7 @@ public class ConvertUnitTest {
     public void labelsAndPercent() {
         assertEquals("gb", ConvertUnit.getBytesProperUnit(2 * GB));
         assertEquals("kb", ConvertUnit.getBytesProperUnit(KB));
+        assertEquals("bytes", ConvertUnit.getBytesProperUnit(500));
         assertEquals("tb", ConvertUnit.getUnitsLabel("tb"));
         assertEquals("25%", ConvertUnit.formatPercentage(0.25));
     }

@@ -63,6 +63,7 @@ public class DateHelperTest {
         assertArrayEquals(new int[] { -1, 1, 3, 5 }, date);
         assertFalse(DateHelper.isValidDateFormat("/1/2", new int[4]));
         assertFalse(DateHelper.isValidDateFormat("1/2/", new int[4]));
+        assertFalse(DateHelper.isValidDateFormat("1//2", new int[4]));
         assertFalse(DateHelper.isValidDateFormat("1/2", new int[4]));
         assertFalse(DateHelper.isValidDateFormat("1/2/3/4", new int[4]));
     }

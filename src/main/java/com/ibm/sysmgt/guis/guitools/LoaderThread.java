@@ -13,12 +13,12 @@ public class LoaderThread extends Thread {
 
     GuiInterface    gui_factory;
 
-    GuiInterface2   gui_factory2;
-
+    /**
+     * gui_factory2 is not kept: its GUI, if buildBody built one, is the loader's gui2.
+     */
     public LoaderThread(Loader loader, GuiInterface gui_factory, GuiInterface2 gui_factory2) {
         this.loader = loader;
         this.gui_factory = gui_factory;
-        this.gui_factory2 = gui_factory2;
     }
 
     public void run() {

@@ -6,6 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 
@@ -90,11 +91,8 @@ public class DateHelper
         GregorianCalendar cal = new GregorianCalendar(locale);
         cal.setTime(parsed);
         year=cal.get(Calendar.YEAR);
-        // reduce four-digit years of these ranges to two digits
-        if(year>=1980 && year<=1999)
-        	year = year - 1900;
-        if(year>=2000 && year<=2021)
-        	year = year - 2000;
+        // reduce the year to its last two digits, as a two-digit part is typed
+        year = year % 100;
 
 	month=cal.get(Calendar.MONTH)+1;
 	day=cal.get(Calendar.DAY_OF_MONTH);
@@ -110,11 +108,8 @@ public class DateHelper
         for(int i=0; i<3; i++){
             theDate.getChars(date[i]+1, date[i+1], token[i], 0);    
             intToken[i] = toInteger(token[i], date[i+1] - date[i] - 1);
-	    // same year reduction as above
-	    if(intToken[i]>=1980 && intToken[i]<=1999)
-        		intToken[i] = intToken[i] - 1900;
-	    if(intToken[i]>=2000 && intToken[i]<=2021)
-        		intToken[i] = intToken[i] - 2000;
+	    // same year reduction as above; month and day stay as they are
+	    intToken[i] = intToken[i] % 100;
 
             // Each part only needs to equal one of the three parsed values; which part matches
             // which is not checked.
@@ -174,7 +169,7 @@ public class DateHelper
 	*/	
     public static boolean isValidDateRange(String bdate, String edate)
     {
-        // Japanese locales compare the three parts as plain numbers in month/day/year order. All
+        // Japanese locales compare the three parts as plain numbers in year/month/day order. All
         // other locales parse with the SHORT format and compare the resulting calendars. An equal
         // begin and end date counts as valid.
         Locale locale = Locale.getDefault(); 
@@ -296,15 +291,16 @@ public class DateHelper
             timezoneOffset = -timezoneOffset;
         }
     
-        // take the first time zone that has this offset
+        // take the name of the first time zone that has this offset, at that offset all year
         String[] timeZones = TimeZone.getAvailableIDs( timezoneOffset );
             
         TimeZone tz = null;
         // getAvailableIDs matches the raw offset only, and the runtime decides which id comes
-        // first. For example, "+060" asks for 3600000 ms.
+        // first. For example, "+060" asks for 3600000 ms. The CIM offset already holds any
+        // daylight saving time, so the zone gets none.
         if ( timeZones.length > 0 ) 
         {
-            tz = TimeZone.getTimeZone(timeZones[0]);    
+            tz = new SimpleTimeZone(timezoneOffset, timeZones[0]);    
         } 
         else 
         {
@@ -318,6 +314,7 @@ public class DateHelper
             
         gc.setTimeZone(tz);
         gc.set(year, month-1, day, hour, minute, second) ;
+        gc.set(Calendar.MILLISECOND, 0);
             
         return  gc.getTime();
     }
@@ -470,7 +467,7 @@ public class DateHelper
         int     minute = cal.get(Calendar.MINUTE);
         int    second = cal.get(Calendar.SECOND);
 		int    min_sec= cal.get(Calendar.MILLISECOND);
-        int    timezoneOffset = tz.getOffset(era, year, month, day, dofw, min_sec);
+        int    timezoneOffset = tz.getOffset(theDate.getTime());
 
         // Converts milliseconds to minutes: 3600000 becomes 60.
         timezoneOffset = timezoneOffset / 60000;
@@ -506,9 +503,10 @@ public class DateHelper
 		// add the miliseconds separator 
 		cimdate.append('.');
 
-		// add the miliseconds
+		// add the microseconds
+		min_sec = min_sec * 1000;
 		val = Integer.toString(min_sec);
-		// Pads the millisecond value to six digits: 45 becomes "000045".
+		// Pads the microsecond value to six digits: 45 ms becomes "045000".
 		if(min_sec<100000){cimdate.append('0');}		
 		if(min_sec<10000){cimdate.append('0');}		
 		if(min_sec<1000){cimdate.append('0');}		
@@ -519,8 +517,10 @@ public class DateHelper
 		// add the sign
 		cimdate.append((timezoneOffset>=0)?'+':'-');
 
-		// add the offset
+		// add the offset, padded to three digits as in the other toCimDate
 		val = Integer.toString(Math.abs(timezoneOffset));
+		if(val.length() == 1){cimdate.append("00");}
+		else if(val.length() == 2){cimdate.append('0');}
 		cimdate.append(val);
 		
 		return cimdate.toString();
@@ -550,8 +550,9 @@ public class DateHelper
 	*	@return	a boolean	true or false
 	*/	
 	public static boolean validateDates(String date1, String date2){
-		// Both dates must be month/day/year with at least three parts. Fewer parts throw
-		// NoSuchElementException, and non-numbers throw NumberFormatException.
+		// Both dates must be year/month/day, as Japanese short dates are, with at least three
+		// parts. Fewer parts throw NoSuchElementException, and non-numbers throw
+		// NumberFormatException.
 		StringTokenizer st1 = new StringTokenizer(date1, "/");
 		StringTokenizer st2 = new StringTokenizer(date2, "/");
 
@@ -563,14 +564,14 @@ public class DateHelper
 			token2[i] = st2.nextToken();
 		} 
 		
-		int bdate_year = Integer.parseInt(token1[2]);
-		int edate_year = Integer.parseInt(token2[2]);
+		int bdate_year = Integer.parseInt(token1[0]);
+		int edate_year = Integer.parseInt(token2[0]);
 
-		int bdate_month = Integer.parseInt(token1[0]);
-		int edate_month = Integer.parseInt(token2[0]);
+		int bdate_month = Integer.parseInt(token1[1]);
+		int edate_month = Integer.parseInt(token2[1]);
 
-		int bdate_day = Integer.parseInt(token1[1]);
-		int edate_day = Integer.parseInt(token2[1]);
+		int bdate_day = Integer.parseInt(token1[2]);
+		int edate_day = Integer.parseInt(token2[2]);
 
 		// Compares year, then month, then day as plain numbers. Equal dates are valid, and a
 		// two-digit year is compared as written, not widened.

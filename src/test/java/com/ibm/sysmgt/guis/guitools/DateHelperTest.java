@@ -33,6 +33,21 @@ public class DateHelperTest {
         utc.setTime(DateHelper.parseCimDate("20240105130709.000000-060"));
         assertEquals(14, utc.get(Calendar.HOUR_OF_DAY));
         assertEquals(5, utc.get(Calendar.DAY_OF_MONTH));
+        // the offset already holds daylight saving time
+        utc.setTime(DateHelper.parseCimDate("20240705120000.000000-420"));
+        assertEquals(19, utc.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void dateToCimDatePadsTheOffset() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            assertEquals("20240105130709.000000+000",
+                    DateHelper.toCimDate(DateHelper.parseCimDate("20240105130709.000000+000")));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -44,16 +59,22 @@ public class DateHelperTest {
 
     @Test
     public void dateChecks() {
-        // two-digit years are matched up to 2021 only
         assertTrue(DateHelper.IsValidDate("1/5/21"));
-        assertFalse(DateHelper.IsValidDate("1/5/24"));
+        assertTrue(DateHelper.IsValidDate("1/5/24"));
+        assertTrue(DateHelper.IsValidDate("1/5/75"));
         assertFalse(DateHelper.IsValidDate("13/5/21"));
         assertFalse(DateHelper.IsValidDate("1/5"));
         assertTrue(DateHelper.isValidDateRange("1/5/24", "1/5/24"));
         assertFalse(DateHelper.isValidDateRange("2/5/24", "1/5/24"));
         assertFalse(DateHelper.isValidDateRange("x", "1/5/24"));
-        assertTrue(DateHelper.validateDates("12/31/23", "1/1/24"));
-        assertFalse(DateHelper.validateDates("1/2/24", "1/1/24"));
+        // Japanese short dates put the year first
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            assertTrue(DateHelper.isValidDateRange("2023/12/31", "2024/01/05"));
+            assertFalse(DateHelper.isValidDateRange("2024/01/05", "2023/12/31"));
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
     }
 
     @Test

@@ -36,8 +36,8 @@ public class CimDataHelper implements CimDataHelperInterface
 	*/
 	public CimDataHelper()
 	{
-		// No class lists are loaded here, so the lookups that check m_classnames return null, 0 or
-		// false.
+		// No class lists are loaded here, so the lookups that check m_classnames return null, 0, -1
+		// or false.
 		m_datasetcim = new DataSetCIM();
 	}
 
@@ -256,7 +256,8 @@ public class CimDataHelper implements CimDataHelperInterface
 		{
 			// Qualifiers are nested three levels deep: class name, then property name, then
 			// qualifier name mapped to its value. The first key is the instance's own class name,
-			// which can differ from the name used to find the class.
+			// which can differ from the name used to find the class, and may have no entry.
+			if (dsCIMClass.getQualifiers().get(((DataSetCIMInstance)instances.elementAt(instance)).getClassName()) == null) return null;
 			qualifiers = (Hashtable)((Hashtable)((Hashtable)dsCIMClass.getQualifiers()).get(((DataSetCIMInstance)instances.elementAt(instance)).getClassName())).get(propname);
 			if (qualifiers != null)
 			{
@@ -312,6 +313,7 @@ public class CimDataHelper implements CimDataHelperInterface
 			}
 			// Uses the same nesting as getPropertyQualifierNames and returns the innermost table,
 			// whose keys are the qualifier names for propname.
+			if (dsCIMClass.getQualifiers().get(((DataSetCIMInstance)instances.elementAt(instance)).getClassName()) == null) return null;
 			return (Hashtable) ((Hashtable)dsCIMClass.getQualifiers().get(((DataSetCIMInstance)instances.elementAt(instance)).getClassName())).get(propname);
 		}
 		return null;
@@ -398,8 +400,14 @@ public class CimDataHelper implements CimDataHelperInterface
 	public Vector getValueMap(String classname, int instance, String propname)
 	{
 		Hashtable quals = getPropertyQualifiers(classname, instance, propname);
-		// This looks up the exact key "ValueMap", unlike hasValueMap, which ignores case.
-		return (Vector) quals.get("ValueMap");
+		if (quals == null) return null;
+		// The key is matched without regard to case, as in hasValueMap.
+		Enumeration elements = quals.keys();
+		while(elements.hasMoreElements()){
+			String s = (String)elements.nextElement();
+			if(s.equalsIgnoreCase("valuemap")) return (Vector) quals.get(s);
+		}
+		return null;
 	}
 
 	/**
@@ -469,6 +477,7 @@ public class CimDataHelper implements CimDataHelperInterface
 	public boolean setPropertyValue(Object cim, String classname, int instance, String propname, Object value)
 	{
 		if (TRACE) Trace(8,0,"setPropertyValue("+classname+","+instance+","+propname+")");
+		if (m_classnames == null) return false;
 		if ((m_classnames.indexOf(classname,0)== -1) && (classname.startsWith("Win32_"))) {
 			classname="IBMPSG_"+classname.substring("Win32_".length());
 		}
@@ -534,6 +543,7 @@ public class CimDataHelper implements CimDataHelperInterface
     {
 		if (TRACE) Trace(8,0,"setPropertyValueLocal("+classname+","+instance+","+propname+")");
 
+		if (m_classnames == null) return false;
 		if ((m_classnames.indexOf(classname,0)== -1) && (classname.startsWith("Win32_"))) {
 			classname="IBMPSG_"+classname.substring("Win32_".length());
 		}
@@ -645,6 +655,7 @@ public class CimDataHelper implements CimDataHelperInterface
 		DataSetCIMMethod theDatasetCIMMethod = new DataSetCIMMethod();
 		theDatasetCIMMethod.putMethodName(methodname);
 
+		if (m_classnames == null) return -1;
 		if ((m_classnames.indexOf(classname,0) == -1) && (classname.startsWith("Win32_"))) {
 			classname = "IBMPSG_"+classname.substring("Win32_".length());
 		}
@@ -758,6 +769,7 @@ public class CimDataHelper implements CimDataHelperInterface
 	{
 		if (TRACE) Trace(8,0,"setStartObject("+classname+","+instance+")");
 		
+		if (m_classnames == null) return false;
 		if ((m_classnames.indexOf(classname,0)== -1) && (classname.startsWith("Win32_"))) {
 			classname="IBMPSG_"+classname.substring("Win32_".length());
 		}
@@ -853,6 +865,7 @@ public class CimDataHelper implements CimDataHelperInterface
 
 		if (TRACE) Trace(8,0,"deleteInstance("+classname+","+instance+")");
 		
+		if (m_classnames == null) return false;
 		if ((m_classnames.indexOf(classname,0)== -1) && (classname.startsWith("Win32_"))) {
 			classname="IBMPSG_"+classname.substring("Win32_".length());
 		}
@@ -909,9 +922,9 @@ public class CimDataHelper implements CimDataHelperInterface
 		String outString;
 		boolean prevStop = false;
 
-		// Only a value that both begins and ends with a double quote is changed. Anything else is
-		// returned as it came in.
-		if (value.startsWith("\"") && value.endsWith("\"")) {
+		// Only a value of two or more characters that both begins and ends with a double quote is
+		// changed. Anything else is returned as it came in.
+		if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
 			StringBuffer buffer = new StringBuffer();
 			StringCharacterIterator scItr = new StringCharacterIterator(value.substring(1, value.length()-1));
 

@@ -229,13 +229,13 @@ public class  ConvertUnit
 		}
 		
 		
-		// the formatter keeps the fraction digits of its first use
+		// the formatter is made once and takes each call's fraction digits
 		if(null==formatter3digit)
 		{
 			formatter3digit = NumberFormat.getInstance();
-			formatter3digit.setMaximumFractionDigits(fractionDigit);
-			formatter3digit.setMinimumFractionDigits(fractionDigit);
 		}
+		formatter3digit.setMaximumFractionDigits(fractionDigit);
+		formatter3digit.setMinimumFractionDigits(fractionDigit);
 		
         StringBuffer buf= new StringBuffer();
 		double dbFigure = (double)bytes/(double)unit;

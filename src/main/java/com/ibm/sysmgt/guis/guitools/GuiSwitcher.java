@@ -133,19 +133,19 @@ public class GuiSwitcher extends JPanel {
     }
 
     /**
-     * icons must be null or non-empty. Null clears the icon, more than one frame starts an
-     * animator, and exactly one frame is shown still after any running animator is stopped.
+     * icons must be null or non-empty. Any running animator is stopped first. Then null clears
+     * the icon, more than one frame starts an animator, and exactly one frame is shown still.
      */
     private void fillBusyFrame(String message, Icon[] icons) {
+        if (animator != null) {
+            animator.stop();
+            animator = null;
+        }
         if (icons == null) icon_label.setIcon(null);
         else if (icons.length > 1) {
             animator = new LabelAnimator(icon_label, icons);
             animator.start();
         } else {
-            if (animator != null) {
-                animator.stop();
-                animator = null;
-            }
             icon_label.setIcon(icons[0]);
         }
         if (busy_message_area != null) {
@@ -216,6 +216,7 @@ public class GuiSwitcher extends JPanel {
         busy_message_area = null;
         card_layout = null;
         resources = null;
+        if (animator != null) animator.stop();
         animator = null;
         text_style = null;
         icon_style = null;

@@ -484,8 +484,12 @@ public class Loader extends JApplet implements LoaderInterface, LoaderEx {
                         conn.getInputStream()));
                 // Only the first line of the response is returned. The result is null if the URL
                 // or the connection fails, or if the response is empty.
-                rsp = in.readLine();
-                System.out.println("Response" + rsp);
+                try {
+                    rsp = in.readLine();
+                    System.out.println("Response" + rsp);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 System.out.println("IO Exception");
             }

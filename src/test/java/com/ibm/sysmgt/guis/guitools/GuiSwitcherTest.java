@@ -28,6 +28,9 @@ public class GuiSwitcherTest {
         switcher.ShowMessage("Loading", 1);
         assertEquals("\n\nLoading", text(switcher));
         assertTrue(switcher.animator.timer.isRunning());
+        LabelAnimator loading = switcher.animator;
+        switcher.ShowMessage("Saving", 2);
+        assertFalse(loading.timer.isRunning());
 
         switcher.ShowMessage("Failed", 3);
         assertEquals("\n\nFailed", text(switcher));

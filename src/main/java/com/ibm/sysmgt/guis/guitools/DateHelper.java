@@ -455,11 +455,9 @@ public class DateHelper
 
         TimeZone tz = cal.getTimeZone();
 
-        int    era = cal.get(Calendar.ERA);
         int    year = cal.get(Calendar.YEAR);
         int    month = cal.get(Calendar.MONTH);
         int     day = cal.get(Calendar.DAY_OF_MONTH);
-        int     dofw = cal.get(Calendar.DAY_OF_WEEK);
         int     ampm = cal.get(Calendar.AM_PM);
         int    hour = cal.get(Calendar.HOUR);
         // HOUR runs 0-11 and AM_PM is 1 after noon, so 1 pm gives 1+12 = 13.

@@ -320,9 +320,9 @@ public class Loader extends JApplet implements LoaderInterface, LoaderEx {
             // The class needs a public no-argument constructor. Anything that is not a
             // GuiInterface is cast to GuiInterface2, and a failed cast lands in the catch and
             // shows the error card.
-            Object cls = Class.forName(class_file).newInstance();
-            if (cls instanceof GuiInterface) gui_factory = (GuiInterface) cls;
-            else gui_factory2 = (GuiInterface2) cls;
+            Object factory = Class.forName(class_file).newInstance();
+            if (factory instanceof GuiInterface) gui_factory = (GuiInterface) factory;
+            else gui_factory2 = (GuiInterface2) factory;
         } catch (Exception e) {
             ShowMessage(error_message, 3);
             e.printStackTrace();
@@ -397,7 +397,7 @@ public class Loader extends JApplet implements LoaderInterface, LoaderEx {
     }
 
     public Object CimGetDocument (String page, Object xcriteria) {
-        Date S = null;
+        Date loadStart = null;
         if (dscim == null) {
             URL docBase = getDocumentBase();
             String docRoot = docBase.getProtocol() + "://" + docBase.getHost() + ":"
@@ -406,9 +406,9 @@ public class Loader extends JApplet implements LoaderInterface, LoaderEx {
                 try {
                     String docName = docBase.getFile();
                     int x = docName.lastIndexOf("/");
-                    URL newProtocol = new URL("file://" + docName.substring(0, x)
+                    URL savedOutput = new URL("file://" + docName.substring(0, x)
                             + "/cgi-bin/" + page + ".script.output");
-                    return new DataSetCIMClient(newProtocol.openStream());
+                    return new DataSetCIMClient(savedOutput.openStream());
                 } catch (Exception e) {
                     System.out.println("File Open fail: " + e.toString());
                 }
@@ -417,13 +417,13 @@ public class Loader extends JApplet implements LoaderInterface, LoaderEx {
         }
         if (profile) {
             System.out.println(".....Loading CIM Data");
-            S = new Date();
+            loadStart = new Date();
         }
         dscim.loadDataSet(page, xcriteria);
         if (profile) {
-            // S is only set when profile is true, and this branch checks the same flag. dur is in
+            // loadStart is only set when profile is true, and this branch checks the same flag. dur is in
             // milliseconds.
-            long dur = (new Date()).getTime() - S.getTime();
+            long dur = (new Date()).getTime() - loadStart.getTime();
             System.out.println("......CIM loading complete in " + dur + " milliseconds.");
         }
         return dscim;
@@ -471,11 +471,11 @@ public class Loader extends JApplet implements LoaderInterface, LoaderEx {
         try {
             URL docBase = getDocumentBase();
             // A port of -1 from the document base makes this URL use the protocol's default port.
-            URL hybridURL = new URL(docBase.getProtocol(), docBase.getHost(), docBase
+            URL binURL = new URL(docBase.getProtocol(), docBase.getHost(), docBase
                     .getPort(), "/cgi-bin/" + bin);
-            System.out.println("URL " + hybridURL);
+            System.out.println("URL " + binURL);
             try {
-                URLConnection conn = hybridURL.openConnection();
+                URLConnection conn = binURL.openConnection();
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 conn.setUseCaches(false);

@@ -83,7 +83,7 @@ public class DateHelper
         Date parsed=null;
         try{
             parsed = df.parse(theDate);
-        }catch(java.text.ParseException pe){
+        }catch(ParseException pe){
             return false;
         }
         
@@ -193,7 +193,7 @@ public class DateHelper
             if(cal.before(cal2) || cal.equals(cal2)) 
                 valid=true;
 		}
-	}catch(java.text.ParseException pe){
+	}catch(ParseException pe){
             valid=false;
         }
         return valid;
@@ -373,7 +373,7 @@ public class DateHelper
         try{
             parsed = df.parse(theDate);
             return toCimDate(parsed);
-        }catch(java.text.ParseException pe){
+        }catch(ParseException pe){
         }
         return null;
     }
@@ -460,8 +460,8 @@ public class DateHelper
         int     day = cal.get(Calendar.DAY_OF_MONTH);
         int     ampm = cal.get(Calendar.AM_PM);
         int    hour = cal.get(Calendar.HOUR);
-        // HOUR runs 0-11 and AM_PM is 1 after noon, so 1 pm gives 1+12 = 13.
-        if(ampm == 1){hour +=12;}
+        // HOUR runs 0-11, so 1 pm gives 1+12 = 13.
+        if(ampm == Calendar.PM){hour +=12;}
         int     minute = cal.get(Calendar.MINUTE);
         int    second = cal.get(Calendar.SECOND);
 		int    min_sec= cal.get(Calendar.MILLISECOND);

@@ -174,7 +174,7 @@ public class GuiSwitcher extends JPanel {
         try {
             Document doc = busy_message_area.getStyledDocument();
             doc.remove(0, doc.getLength());
-        } catch (javax.swing.text.BadLocationException e) {
+        } catch (BadLocationException e) {
         } catch (NullPointerException npe) {
             System.out.println(npe);
         }

@@ -209,14 +209,14 @@ public class Loader extends JApplet implements LoaderInterface, LoaderEx {
         Font f = getFont();
         // The title is bold and one point larger than the applet font, e.g. 12 gives 13.
         title_border.setTitleFont(new Font(f.getName(), Font.BOLD, f.getSize() + 1));
-        main_panel = new javax.swing.JPanel();
+        main_panel = new JPanel();
         main_panel.setBorder(title_border);
         main_panel.setLayout(new BorderLayout(5, 5));
 
         getContentPane().setLayout(new BorderLayout(5, 5));
         getContentPane().add("Center", main_panel);
 
-        spacer_panel = new javax.swing.JPanel();
+        spacer_panel = new JPanel();
 
         GridBagLayout gb = new GridBagLayout();
         spacer_panel.setLayout(gb);
@@ -438,7 +438,7 @@ public class Loader extends JApplet implements LoaderInterface, LoaderEx {
         }
         // db must be a DataSetCIM, or the cast throws. The method returns true whenever it does
         // not throw.
-        dscim.setInstance(page, (com.ibm.sysmgt.cim.DataSetCIM) db);
+        dscim.setInstance(page, (DataSetCIM) db);
         ((DataSetCIM) db).setMethod(dscim.getDataSetCIM().getMethod());
         return true;
     }
@@ -459,12 +459,11 @@ public class Loader extends JApplet implements LoaderInterface, LoaderEx {
     }
 
     /**
-     * 0 equals GuiSwitcher.MC_MODE_PP, so a GuiSwitcher built with this loader gets no bevel
-     * border.
+     * A GuiSwitcher built with this loader gets no bevel border.
      */
     public int GetCurrentMode() {
     	// Always reports the pure platform mode.
-     	return 0;
+     	return GuiSwitcher.MC_MODE_PP;
     } 
     public String InvokeBinary (String bin) {
         String rsp = null;

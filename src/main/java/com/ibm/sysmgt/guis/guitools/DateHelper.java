@@ -210,8 +210,7 @@ public class DateHelper
     {
         // An empty string has no non-digit and returns true. Signs, spaces and non-ASCII digits
         // return false.
-        char[] nums = new char[theInt.length()];
-        nums = theInt.toCharArray();
+        char[] nums = theInt.toCharArray();
         for (int i = 0; i < nums.length; i++)
         {
             if (nums[i] < '0' || nums[i] > '9')
@@ -236,8 +235,7 @@ public class DateHelper
                     return false;
                 }
 
-            char[] nums = new char[theInt.length()];
-            nums = theInt.toCharArray();
+            char[] nums = theInt.toCharArray();
             for (int i = 0; i < nums.length; i++)
                 {
                     if (nums[i] < '0' || nums[i] > '9')
@@ -245,8 +243,8 @@ public class DateHelper
                 }
             // An empty string or digits beyond int range make parseInt throw
             // NumberFormatException. Both bounds are inclusive.
-            int tint = Integer.parseInt(theInt);
-            if (minNum <= tint && tint <=maxNum)
+            int number = Integer.parseInt(theInt);
+            if (minNum <= number && number <=maxNum)
                 return true;
                 else
                     return false;                        
@@ -422,8 +420,7 @@ public class DateHelper
 		sbuf.append(val);
 
 		// The fraction is always written as zeros.
-		val = ".000000";
-		sbuf.append(val);
+		sbuf.append(".000000");
 
 		// add the sign
 		sbuf.append((offset>=0)?'+':'-');
@@ -464,7 +461,7 @@ public class DateHelper
         if(ampm == Calendar.PM){hour +=12;}
         int     minute = cal.get(Calendar.MINUTE);
         int    second = cal.get(Calendar.SECOND);
-		int    min_sec= cal.get(Calendar.MILLISECOND);
+		int    fraction= cal.get(Calendar.MILLISECOND);
         int    timezoneOffset = tz.getOffset(theDate.getTime());
 
         // Converts milliseconds to minutes: 3600000 becomes 60.
@@ -502,15 +499,14 @@ public class DateHelper
 		cimdate.append('.');
 
 		// add the microseconds
-		min_sec = min_sec * 1000;
-		val = Integer.toString(min_sec);
+		fraction = fraction * 1000;
 		// Pads the microsecond value to six digits: 45 ms becomes "045000".
-		if(min_sec<100000){cimdate.append('0');}		
-		if(min_sec<10000){cimdate.append('0');}		
-		if(min_sec<1000){cimdate.append('0');}		
-		if(min_sec<100){cimdate.append('0');}		
-		if(min_sec<10){cimdate.append('0');}		
-		cimdate.append(min_sec);
+		if(fraction<100000){cimdate.append('0');}		
+		if(fraction<10000){cimdate.append('0');}		
+		if(fraction<1000){cimdate.append('0');}		
+		if(fraction<100){cimdate.append('0');}		
+		if(fraction<10){cimdate.append('0');}		
+		cimdate.append(fraction);
 		
 		// add the sign
 		cimdate.append((timezoneOffset>=0)?'+':'-');

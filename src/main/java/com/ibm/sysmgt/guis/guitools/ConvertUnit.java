@@ -28,7 +28,7 @@ public class  ConvertUnit
      */
     static char decimal_char = 0;
 
-    private static NumberFormat formatter3digit = null;
+    private static NumberFormat fraction_formatter = null;
     private static NumberFormat percent_formatter = null;
 	
 	// This function is different from the one below, because this one converts bytes number like 1524 KB, 4 TB
@@ -50,29 +50,29 @@ public class  ConvertUnit
 		{
 			remain = bytes % tb;
 			figure = bytes / tb;
-			str = new String("tb");
+			str = "tb";
 		}
 		else if(bytes >= gb)
 		{
 			remain = bytes % gb;
 			figure = bytes / gb;
-			str = new String("gb");
+			str = "gb";
 		}
 		else if(bytes >= mb)
 		{
 			remain = bytes % mb;
 			figure = bytes / mb;
-			str = new String("mb");
+			str = "mb";
 		}
 		else if(bytes >= kb)
 		{
 			figure = bytes / kb;
-			str = new String("kb");
+			str = "kb";
 		}
 		else
 		{
-			figure = (double)bytes;
-			str = new String("b");
+			figure = bytes;
+			str = "b";
 		}
 		
 		// determine which power of 2 figure is closest to
@@ -83,7 +83,7 @@ public class  ConvertUnit
 		// fall into the byte branch and give 1.
 		for (i=0; i<10; i++)
 		{
-			dTmp = Math.abs((double)figure - Math.pow(2, i));
+			dTmp = Math.abs(figure - Math.pow(2, i));
 			if (dTmp< dMin)
 			{
 				dMin = dTmp;
@@ -122,35 +122,35 @@ public class  ConvertUnit
 		{
 			remain = bytes % tb;
 			figure = bytes / tb;
-			str = new String("tb");
+			str = "tb";
 			unit = tb;
 		}
 		else if(bytes >= gb)
 		{
 			remain = bytes % gb;
 			figure = bytes / gb;
-			str = new String("gb");
+			str = "gb";
 			unit = gb;
 		}
 		else if(bytes >= mb)
 		{
 			remain = bytes % mb;
 			figure = bytes / mb;
-			str = new String("mb");
+			str = "mb";
 			unit = mb;
 		}
 		else if(bytes >= kb)
 		{
 			remain = bytes % kb;
 			figure = bytes / kb;
-			str = new String("kb");
+			str = "kb";
 			unit = kb;
 		}
 		else
 		{
 			remain = 0;
 			figure = bytes;
-			str = new String("b");
+			str = "b";
 			unit = 1;
 		}
 		
@@ -204,44 +204,44 @@ public class  ConvertUnit
 		
 		if(bytes >= tb) 
 		{
-			str = new String("tb");
+			str = "tb";
 			unit = tb;
 		}
 		else if(bytes >= gb)
 		{
-			str = new String("gb");
+			str = "gb";
 			unit = gb;
 		}
 		else if(bytes >= mb)
 		{
-			str = new String("mb");
+			str = "mb";
 			unit = mb;
 		}
 		else if(bytes >= kb)
 		{
-			str = new String("kb");
+			str = "kb";
 			unit = kb;
 		}
 		else
 		{
-			str = new String("b");
+			str = "b";
 			unit = 1;
 		}
 		
 		
 		// the formatter is made once and takes each call's fraction digits
-		if(null==formatter3digit)
+		if(null==fraction_formatter)
 		{
-			formatter3digit = NumberFormat.getInstance();
+			fraction_formatter = NumberFormat.getInstance();
 		}
-		formatter3digit.setMaximumFractionDigits(fractionDigit);
-		formatter3digit.setMinimumFractionDigits(fractionDigit);
+		fraction_formatter.setMaximumFractionDigits(fractionDigit);
+		fraction_formatter.setMinimumFractionDigits(fractionDigit);
 		
         StringBuffer buf= new StringBuffer();
-		double dbFigure = (double)bytes/(double)unit;
-		if ( 0 != ((double)bytes % (double)unit))
+		double dbFigure = (double)bytes/unit;
+		if ( 0 != ((double)bytes % unit))
 		{
-			buf.append(formatter3digit.format(dbFigure));
+			buf.append(fraction_formatter.format(dbFigure));
 		}
 		else
 		{
@@ -292,7 +292,7 @@ public class  ConvertUnit
 		}
 		else
 		{
-			figure = (double)bytes;
+			figure = bytes;
 			unit = 1;
 		}
 		
@@ -301,7 +301,7 @@ public class  ConvertUnit
 		iMin = 0;	
 		for (i=0; i<10; i++)
 		{
-			dTmp = Math.abs((double)figure - Math.pow(2, i));
+			dTmp = Math.abs(figure - Math.pow(2, i));
 			if (dTmp< dMin)
 			{
 				dMin = dTmp;
@@ -317,15 +317,15 @@ public class  ConvertUnit
     
         String str = null;
         if(bytes >=tb)
-            str = new String("tb");
+            str = "tb";
         else if(bytes >= gb)
-	    str =  new String("gb");
+	    str =  "gb";
         else if(bytes >= mb)
-	    str =  new String("mb");
+	    str =  "mb";
         else if(bytes >= kb)
-	    str =  new String("kb");
+	    str =  "kb";
         else 
-	    str =  new String("b");
+	    str =  "b";
 
         if(resourceBundle == null)
         {
@@ -364,7 +364,7 @@ public class  ConvertUnit
 		}
 		else
 		{
-			figure = (double)bytes;
+			figure = bytes;
 		}
 		
 		// determine which power of 2 figure is closest to
@@ -372,7 +372,7 @@ public class  ConvertUnit
 		iMin = 0;	
 		for (i=0; i<10; i++)
 		{
-			dTmp = Math.abs((double)figure - Math.pow(2, i));
+			dTmp = Math.abs(figure - Math.pow(2, i));
 			if (dTmp< dMin)
 			{
 				dMin = dTmp;
@@ -380,7 +380,7 @@ public class  ConvertUnit
 			}
 		}
 		// The power is at most 512 here, so the cast to int keeps the value.
-		return (int)(long)(Math.pow(2, iMin));	        
+		return (int)Math.pow(2, iMin);	        
     }
 
     /**

@@ -101,7 +101,7 @@ public class CimDataHelper implements CimDataHelperInterface
 	*/
 	public String getCimVersion()
 	{
-		return new String("2.0");
+		return "2.0";
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class CimDataHelper implements CimDataHelperInterface
 	*/
 	public Object getNewCimObject()
 	{
-	   return (Object)m_datasetcim;
+	   return m_datasetcim;
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class CimDataHelper implements CimDataHelperInterface
 			// qualifier name mapped to its value. The first key is the instance's own class name,
 			// which can differ from the name used to find the class, and may have no entry.
 			if (dsCIMClass.getQualifiers().get(((DataSetCIMInstance)instances.elementAt(instance)).getClassName()) == null) return null;
-			qualifiers = (Hashtable)((Hashtable)((Hashtable)dsCIMClass.getQualifiers()).get(((DataSetCIMInstance)instances.elementAt(instance)).getClassName())).get(propname);
+			qualifiers = (Hashtable)((Hashtable)dsCIMClass.getQualifiers().get(((DataSetCIMInstance)instances.elementAt(instance)).getClassName())).get(propname);
 			if (qualifiers != null)
 			{
 				Enumeration qualifier_names = qualifiers.keys();
@@ -301,11 +301,11 @@ public class CimDataHelper implements CimDataHelperInterface
 			if (TRACE) {
 				// Only for tracing: it lists every qualifier entry stored under the instance's
 				// class name.
-				if ((Hashtable)dsCIMClass.getQualifiers().get(((DataSetCIMInstance)instances.elementAt(instance)).getClassName()) != null) {
+				if (dsCIMClass.getQualifiers().get(((DataSetCIMInstance)instances.elementAt(instance)).getClassName()) != null) {
 					Hashtable qualifiers = ((Hashtable)dsCIMClass.getQualifiers().get(((DataSetCIMInstance)instances.elementAt(instance)).getClassName()));
-					Enumeration enum1 = qualifiers.keys();
-					while (enum1.hasMoreElements()) {
-						Object element = enum1.nextElement();
+					Enumeration qualifier_names = qualifiers.keys();
+					while (qualifier_names.hasMoreElements()) {
+						Object element = qualifier_names.nextElement();
 						Trace(8,1,element.toString()+"="+qualifiers.get(element));
 							
 					}
@@ -428,8 +428,7 @@ public class CimDataHelper implements CimDataHelperInterface
 
 		if(quals != null)
 		{
-			Enumeration elements =null;
-			elements = quals.keys();
+			Enumeration elements = quals.keys();
 			if(elements != null)
 			{
 				while(elements.hasMoreElements()){
@@ -457,7 +456,7 @@ public class CimDataHelper implements CimDataHelperInterface
 						// With no ValueMap, positions become the keys, so Values ["Off","On"]
 						// gives {"0":"Off", "1":"On"}.
 						for (int i=0; i< values.size(); i++)
-							resultHash.put( new String(String.valueOf(i)),values.elementAt(i));
+							resultHash.put(String.valueOf(i),values.elementAt(i));
 					}
 				}
 			}
@@ -920,7 +919,7 @@ public class CimDataHelper implements CimDataHelperInterface
      */
     public static String unquote(String value) {
 		String outString;
-		boolean prevStop = false;
+		boolean escaped = false;
 
 		// Only a value of two or more characters that both begins and ends with a double quote is
 		// changed. Anything else is returned as it came in.
@@ -932,11 +931,11 @@ public class CimDataHelper implements CimDataHelperInterface
 			for (char c = scItr.first(); c != StringCharacterIterator.DONE; c=scItr.next()) {
 				// A backslash is dropped and the next character is kept as written, so the quoted
 				// text a\"b becomes a"b and \\ becomes \. A backslash at the very end is dropped.
-				if (c == ('\\') && !prevStop) {
-					prevStop = true;
+				if (c == ('\\') && !escaped) {
+					escaped = true;
 					continue;
 				} else
-					prevStop = false;
+					escaped = false;
 
 				buffer.append(c);
 			}
